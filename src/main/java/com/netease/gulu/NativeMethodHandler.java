@@ -15,7 +15,7 @@ import com.netease.gulu.push.PushBean;
 import com.netease.gulu.push.PushManager;
 import com.netease.gulu.util.SystemUtils;
 import com.netease.push.newpush.NewPushManager;
-import com.netease.push.newpush.channel.ChannelSupport;
+import com.netease.push.newpush.util.ChannelSupport;
 import com.netease.share.base.ShareArgs;
 import com.netease.share.base.ShareDispatcher;
 import com.netease.share.base.ShareType;

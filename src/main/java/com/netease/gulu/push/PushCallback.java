@@ -66,7 +66,7 @@ public class PushCallback implements NewPushCallback {
             // bean.
             PushManager.getInstance().showNotification(bean);
             if(bean != null) {
-                GalaxyHelper.reportPushReceived(channel, bean.messageId, bean.scheme);
+                GalaxyHelper.reportPushA(channel, bean.messageId, bean.scheme);
             }
         }
     }

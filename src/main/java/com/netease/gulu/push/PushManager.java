@@ -99,12 +99,12 @@ public class PushManager {
             builder = new NotificationCompat.Builder(mContext);
         }
 
-        builder.a((CharSequence) bean.title)
-                .b(bean.content)
-                .a(R.mipmap.push_small)
-                .b(-1)
-                .a(true)
-                .a(getPushPendingIntent(bean));
+        builder.setContentTitle((CharSequence) bean.title)
+                .setContentText(bean.content)
+                .setSmallIcon(R.mipmap.push_small)
+                .setDefaults(-1)
+                .setAutoCancel(true)
+                .setContentIntent(getPushPendingIntent(bean));
 
         mNotificationId++;
 
@@ -112,7 +112,7 @@ public class PushManager {
             msgNotifyIds.add(mNotificationId);
         }
 
-        mNotificationManager.notify(mNotificationId, builder.b());
+        mNotificationManager.notify(mNotificationId, builder.build());
     }
 
     private PendingIntent getPushPendingIntent(PushBean bean){
