@@ -220,9 +220,17 @@ public class AppStart {
         }
     }
 
-    /** Starts the activity an intent names or resolves to; an intent for MainActivity goes to the running one. */
+    /**
+     * Starts the activity an intent names or resolves to; an intent for MainActivity goes to the
+     * running one, and a permission request waits for a "grant" line.
+     */
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            System.out.println("permission asked " + String.join(" ",
+                    intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+            return;
+        }
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (name == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
