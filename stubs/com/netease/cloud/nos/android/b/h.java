@@ -5,6 +5,7 @@ package com.netease.cloud.nos.android.b;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,6 +42,7 @@ public class h {
                 } catch (IOException e) {
                     return e.toString();
                 }
+                Log.i("NOS", "stored " + target);
                 return null;
             }
 
