@@ -190,13 +190,9 @@ public class AppStart {
             printNotifications();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (!background.hasQueuedTasks()) {
-                    return;
-                }
-            } else {
-                start(next);
+                return;
             }
+            start(next);
         }
     }
 
