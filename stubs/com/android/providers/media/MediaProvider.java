@@ -1,5 +1,7 @@
 // Stand-in for the device's media store (Android's MediaProvider, authority "media"): the video and
 // video thumbnail tables under content://media/external/video/, kept in an in-memory SQLite db.
+// For each video inserted it writes a placeholder thumbnail, one solid 96x64 frame as PNG, into
+// DCIM/.thumbnails on external storage and lists it in the thumbnails table; no frame is decoded.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -8,8 +10,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MediaProvider extends ContentProvider {
     private SQLiteOpenHelper helper;
@@ -49,7 +58,28 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insert(table(uri), null, values));
+        long id = helper.getWritableDatabase().insert(table(uri), null, values);
+        if (id != -1 && "video".equals(table(uri))) {
+            writeThumbnail(id);
+        }
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    private void writeThumbnail(long videoId) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
+        File file = new File(dir, videoId + ".png");
+        Bitmap frame = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return;
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Thumbnails.VIDEO_ID, videoId);
+        row.put(MediaStore.Video.Thumbnails.DATA, file.getPath());
+        helper.getWritableDatabase().insert("thumbnails", null, row);
     }
 
     @Override
@@ -60,6 +90,11 @@ public class MediaProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return helper.getWritableDatabase().delete(table(uri), selection, selectionArgs);
+    }
+
+    @Override
+    public void shutdown() {
+        helper.close();
     }
 
     @Override

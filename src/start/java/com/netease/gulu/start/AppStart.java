@@ -86,7 +86,7 @@ public class AppStart {
         playDevice();
         ShadowPausedAsyncTask.overrideExecutor(background);
         FlutterView.dartSide = (channel, message, reply) -> System.out.println("event " + channel + " " + format(message));
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, "media");
         main = Robolectric.buildActivity(MainActivity.class);
         main.setup();
         settle();
@@ -97,6 +97,7 @@ public class AppStart {
                 settle();
             }
         }
+        media.shutdown();
     }
 
     /** The phone's data partition and Android id, taken from this machine. */

@@ -3,9 +3,11 @@ package com.netease.gulu.media;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 
 import com.android.providers.media.MediaProvider;
 import com.netease.gulu.DartSide;
@@ -38,7 +40,9 @@ public class MediaTest {
         dart.call("media", "insertVideo2MediaStore", Map.of("path", first.getPath(), "name", "a.mp4"));
         dart.call("media", "insertVideo2MediaStore", Map.of("path", second.getPath(), "name", "b.mp4"));
         dart.call("media", "insertVideo2MediaStore", Map.of("path", first.getPath() + ".gone", "name", "c.mp4"));
-        // A cover saved earlier for id 1 is reused; id 2 has no thumbnail at all.
+        // Without its media store thumbnail, id 1 reuses a cover saved earlier.
+        File thumbnails = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
+        assertTrue(new File(thumbnails, "1.png").delete());
         File cover = new File(dart.main.get().getCacheDir(), "gulu_galley_cover1.jpg");
         Files.write(cover.toPath(), new byte[1]);
 
@@ -49,7 +53,10 @@ public class MediaTest {
         assertEquals("2", top.getString("mediaId"));
         assertEquals(second.getPath(), top.getString("mediaPath"));
         assertEquals(5000, top.getLong("mediaSize"));
-        assertEquals("", top.getString("cover"));
+        assertEquals(new File(thumbnails, "2.png").getPath(), top.getString("cover"));
+        assertTrue(new File(top.getString("cover")).exists());
+        assertEquals(96, top.getInt("mediaWidth"));
+        assertEquals(64, top.getInt("mediaHeight"));
         assertEquals(first.getPath(), next.getString("mediaPath"));
         assertEquals(3000, next.getLong("mediaSize"));
         assertEquals(cover.getPath(), next.getString("cover"));
