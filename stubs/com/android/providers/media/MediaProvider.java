@@ -58,8 +58,9 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = helper.getWritableDatabase().insert(table(uri), null, values);
-        if (id != -1 && "video".equals(table(uri))) {
+        String table = table(uri);
+        long id = helper.getWritableDatabase().insert(table, null, values);
+        if (id != -1 && "video".equals(table)) {
             writeThumbnail(id);
         }
         return ContentUris.withAppendedId(uri, id);
