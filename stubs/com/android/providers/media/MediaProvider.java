@@ -30,7 +30,7 @@ public class MediaProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, mime_type TEXT,"
                         + " _size INTEGER, _display_name TEXT, duration INTEGER,"
-                        + " date_added INTEGER DEFAULT (strftime('%s', 'now')), isprivate INTEGER DEFAULT 0)");
+                        + " date_added INTEGER DEFAULT (strftime('%s', 'now')))");
                 db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, video_id INTEGER, _data TEXT)");
             }
 

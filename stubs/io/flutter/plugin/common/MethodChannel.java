@@ -1,5 +1,6 @@
 // Stand-in for Flutter's MethodChannel: the Dart side's method calls on a named channel. A result
-// goes back as the value itself, notImplemented as null, and a handler's exception as an error.
+// goes back as the value itself, notImplemented as null, and an error or a handler's exception as
+// a FlutterException.
 package io.flutter.plugin.common;
 
 import android.util.Log;
@@ -30,6 +31,11 @@ public final class MethodChannel {
                     }
 
                     @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.reply(new FlutterException(errorCode, errorMessage, errorDetails));
+                    }
+
+                    @Override
                     public void notImplemented() {
                         reply.reply(null);
                     }
@@ -47,6 +53,8 @@ public final class MethodChannel {
 
     public interface Result {
         void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
 
         void notImplemented();
     }

@@ -35,10 +35,11 @@ public class MediaMethodHandler implements MethodChannel.MethodCallHandler {
   public void onMethodCall(MethodCall methodCall, final MethodChannel.Result result) {
     switch (methodCall.method) {
       case "getVideoInfo":
-        // Without read permission, this asks for it with request code 0 and returns without
-        // starting a load.
+        // Without read permission, this asks for it with request code 0 and answers with an error
+        // without starting a load.
         if (!MediaUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
           MediaUtils.requestPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+          result.error("no_permission", Manifest.permission.READ_EXTERNAL_STORAGE, null);
           return;
         }
 
@@ -55,7 +56,7 @@ public class MediaMethodHandler implements MethodChannel.MethodCallHandler {
         mediaLoadTask.execute();
         break;
       case "insertVideo2MediaStore":
-        MediaUtils.insertVideo(activity.getContentResolver(), methodCall.<String>argument("path"), methodCall.<String>argument("name"));
+        result.success(MediaUtils.insertVideo(activity.getContentResolver(), methodCall.<String>argument("path"), methodCall.<String>argument("name")));
         break;
       default:
         result.notImplemented();

@@ -54,43 +54,48 @@ public class MediaUtils {
         MediaStore.Video.VideoColumns._ID + "> ?",
         new String[]{String.valueOf(lastId)}, MediaStore.Video.Media.DATE_ADDED + " DESC");
     if (cursor != null) {
-      while (cursor.moveToNext()) {
-        long id = cursor.getLong(cursor.getColumnIndex("_id"));
-        String type = cursor.getString(cursor.getColumnIndex("mime_type"));
-        String path = cursor.getString(cursor.getColumnIndex("_data"));
-        long date = cursor.getLong(cursor.getColumnIndex("date_added"));
-        long size = cursor.getLong(cursor.getColumnIndex("_size"));
-        int isPrivate = cursor.getInt(cursor.getColumnIndex("isprivate"));
+      try {
+        while (cursor.moveToNext()) {
+          long id = cursor.getLong(cursor.getColumnIndex("_id"));
+          String type = cursor.getString(cursor.getColumnIndex("mime_type"));
+          String path = cursor.getString(cursor.getColumnIndex("_data"));
+          long date = cursor.getLong(cursor.getColumnIndex("date_added"));
+          long size = cursor.getLong(cursor.getColumnIndex("_size"));
+          // isprivate is a vendor column; where the media store has none, the video is not private.
+          int isPrivateIndex = cursor.getColumnIndex("isprivate");
+          int isPrivate = isPrivateIndex >= 0 ? cursor.getInt(isPrivateIndex) : 0;
 
-        String imagePath = getThumbnailPath(context, resolver, id, path);
-        long duration = getDuration(path);
-        int height = 0;
-        int width = 0;
+          String imagePath = getThumbnailPath(context, resolver, id, path);
+          long duration = getDuration(path);
+          int height = 0;
+          int width = 0;
 
-        // inJustDecodeBounds reads only the cover's dimensions and allocates no pixels. Width and
-        // height therefore describe the cover image, not the video frame. If decoding fails,
-        // outWidth and outHeight are left at -1.
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imagePath, options);
-        height = options.outHeight;
-        width = options.outWidth;
+          // inJustDecodeBounds reads only the cover's dimensions and allocates no pixels. Width and
+          // height therefore describe the cover image, not the video frame. If decoding fails,
+          // outWidth and outHeight are left at -1.
+          BitmapFactory.Options options = new BitmapFactory.Options();
+          options.inJustDecodeBounds = true;
+          BitmapFactory.decodeFile(imagePath, options);
+          height = options.outHeight;
+          width = options.outWidth;
 
-        VideoInfo m = new VideoInfo();
-        m.setId(id);
-        m.setType("video");
-        m.setPath(path);
-        m.setCover(imagePath);
-        m.setDate(date);
-        m.setSize(size);
-        m.setWidth(width);
-        m.setHeight(height);
-        m.setPrivate(isPrivate);
-        m.setDuration(duration);
+          VideoInfo m = new VideoInfo();
+          m.setId(id);
+          m.setType("video");
+          m.setPath(path);
+          m.setCover(imagePath);
+          m.setDate(date);
+          m.setSize(size);
+          m.setWidth(width);
+          m.setHeight(height);
+          m.setPrivate(isPrivate);
+          m.setDuration(duration);
 
-        medias.add(m);
+          medias.add(m);
+        }
+      } finally {
+        cursor.close();
       }
-      cursor.close();
     }
     return medias;
   }
@@ -215,14 +220,20 @@ public class MediaUtils {
    * here.
    */
   public static long getDuration(String videoPath) {
+    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
     try {
-      MediaMetadataRetriever mmr = new MediaMetadataRetriever();
       mmr.setDataSource(videoPath);
 
       String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
       return Long.valueOf(durationStr);
     } catch (Exception e) {
       return 0;
+    } finally {
+      try {
+        mmr.release();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 

@@ -22,7 +22,6 @@ public class NosUploader implements MethodChannel.MethodCallHandler {
   private PluginRegistry.Registrar registrar;
 
   private EventChannel eventChannel;
-  private EventSinkHolder sinkHolder = new EventSinkHolder();
 
   private Context context;
 
@@ -44,9 +43,9 @@ public class NosUploader implements MethodChannel.MethodCallHandler {
       String bucket = (String) methodCall.argument("bucket");
 
       // Each upload opens its own event channel named "nos/nosEvents" plus fileName; for example,
-      // "clip1" gives "nos/nosEventsclip1". The field keeps only the latest channel. All channels
-      // share one sinkHolder, so the stream that listened most recently replaces the sink used by
-      // every upload.
+      // "clip1" gives "nos/nosEventsclip1". The field keeps only the latest channel. Each upload
+      // has its own sinkHolder, so its events go only to its own channel's stream.
+      final EventSinkHolder sinkHolder = new EventSinkHolder();
       this.eventChannel = new EventChannel(
           this.registrar.messenger(), "nos/nosEvents" + fileName);
       this.eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
@@ -60,27 +59,33 @@ public class NosUploader implements MethodChannel.MethodCallHandler {
           sinkHolder.setSink(null);
         }
       });
-      upload(fileName, filePath, token, bucket, "video/mpeg4", new UploadCallback(sinkHolder));
       // The reply carries fileName, from which the caller can build the matching event channel
-      // name.
-      result.success(fileName);
+      // name, or an error when the upload could not start.
+      if (upload(fileName, filePath, token, bucket, "video/mpeg4", new UploadCallback(sinkHolder))) {
+        result.success(fileName);
+      } else {
+        result.error("upload_failed", "upload could not start", null);
+      }
     } else {
       result.notImplemented();
     }
   }
 
-  void upload(String fileName, String filePath, String token, String bucket, String contentType, c callback) {
+  boolean upload(String fileName, String filePath, String token, String bucket, String contentType, c callback) {
     i param = new i();
     param.c(bucket);
     param.d(fileName);
     param.a(contentType);
     param.b(token);
 
-    // An exception here is only printed; the method call has already been answered with success.
+    // An exception here is printed and returns false, so that the method call is answered with
+    // an error.
     try {
       h.a(context, new File(filePath), filePath, null, param, callback);
+      return true;
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
   }
 

@@ -2,7 +2,6 @@ package com.netease.gulu.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,8 @@ import android.os.Environment;
 
 import com.android.providers.media.MediaProvider;
 import com.netease.gulu.DartSide;
+
+import io.flutter.plugin.common.FlutterException;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,22 +31,23 @@ public class MediaTest {
     public void getVideoInfoAsksPermissionThenListsInsertedVideosHighestIdFirst() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         DartSide dart = new DartSide();
-        assertNull(dart.call("media", "getVideoInfo", null));
+        assertEquals("no_permission", ((FlutterException) dart.call("media", "getVideoInfo", null)).code);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 shadowOf(dart.main.get()).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(dart.main.get().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File first = video(3000);
         File second = video(5000);
-        dart.call("media", "insertVideo2MediaStore", Map.of("path", first.getPath(), "name", "a.mp4"));
-        dart.call("media", "insertVideo2MediaStore", Map.of("path", second.getPath(), "name", "b.mp4"));
-        dart.call("media", "insertVideo2MediaStore", Map.of("path", first.getPath() + ".gone", "name", "c.mp4"));
+        assertEquals(true, dart.call("media", "insertVideo2MediaStore", Map.of("path", first.getPath(), "name", "a.mp4")));
+        assertEquals(true, dart.call("media", "insertVideo2MediaStore", Map.of("path", second.getPath(), "name", "b.mp4")));
+        assertEquals(false, dart.call("media", "insertVideo2MediaStore", Map.of("path", first.getPath() + ".gone", "name", "c.mp4")));
         // Without its media store thumbnail, id 1 reuses a cover saved earlier.
         File thumbnails = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
         assertTrue(new File(thumbnails, "1.png").delete());
         File cover = new File(dart.main.get().getCacheDir(), "gulu_galley_cover1.jpg");
         Files.write(cover.toPath(), new byte[1]);
 
+        // The media store has no vendor isprivate column, so the videos are not private.
         JSONArray videos = (JSONArray) dart.call("media", "getVideoInfo", null);
         assertEquals(2, videos.length());
         JSONObject top = videos.getJSONObject(0);
@@ -56,6 +58,7 @@ public class MediaTest {
         assertEquals(new File(thumbnails, "2.png").getPath(), top.getString("cover"));
         assertTrue(new File(top.getString("cover")).exists());
         assertEquals(96, top.getInt("mediaWidth"));
+        assertEquals(false, top.getBoolean("isPrivate"));
         assertEquals(64, top.getInt("mediaHeight"));
         assertEquals(first.getPath(), next.getString("mediaPath"));
         assertEquals(3000, next.getLong("mediaSize"));
