@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.netease.loginapi.expose.URSAPI;
+import com.netease.loginapi.expose.URSException;
 
 public class RuntimeErrorHandler extends BaseUrsErrorHandler {
 
@@ -18,6 +19,6 @@ public class RuntimeErrorHandler extends BaseUrsErrorHandler {
 
     @Override
     public int getErrorType() {
-        return 536870912;
+        return URSException.RUNTIME;
     }
 }

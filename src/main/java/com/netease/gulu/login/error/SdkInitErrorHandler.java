@@ -9,7 +9,7 @@ import com.netease.loginapi.expose.URSException;
 public class SdkInitErrorHandler extends BaseUrsErrorHandler {
     @Override
     public int getErrorType() {
-        return 7;
+        return URSException.SDK_INIT;
     }
 
     @Override
