@@ -51,15 +51,15 @@ public class PushActivity extends Activity {
      */
     public void preformOpenAction(Context context, Uri uri, String messageName, String pushId) {
         Log.i("PushActivity", "preformOpenAction uri:" + uri + ";msgName:" + messageName);
-        Intent tent = new Intent(context, MainActivity.class);
-        tent.putExtra(MESSAGE_NAME, messageName);
-        tent.putExtra(MESSAGE_URI, uri.toString());
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(MESSAGE_NAME, messageName);
+        intent.putExtra(MESSAGE_URI, uri.toString());
         if (pushId != null) {
-            tent.putExtra(PUSH_ID, pushId);
+            intent.putExtra(PUSH_ID, pushId);
         }
-        tent.putExtra("route", "startFromScheme");
-        tent.setAction(Intent.ACTION_RUN);
-        context.startActivity(tent);
+        intent.putExtra("route", "startFromScheme");
+        intent.setAction(Intent.ACTION_RUN);
+        context.startActivity(intent);
         PushManager.getInstance().tryClearAllMsgNotifications(uri.toString());
     }
 

@@ -3,7 +3,6 @@ package com.netease.gulu.push;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 
 import com.netease.gulu.MainActivity;
@@ -91,7 +90,7 @@ public class PushCallback implements NewPushCallback {
             intent.putExtras(bundle);
         } else {
             // These extra keys must match the ones read in PushManager.parsePushBean.
-            intent.putExtra("template_transmission_data",(Parcelable) JsonUtils.fromJson(message, PushBean.class));
+            intent.putExtra("template_transmission_data",JsonUtils.fromJson(message, PushBean.class));
         }
         context.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.netease.gulu.push;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -99,10 +100,10 @@ public class PushManager {
             builder = new NotificationCompat.Builder(mContext);
         }
 
-        builder.setContentTitle((CharSequence) bean.title)
+        builder.setContentTitle(bean.title)
                 .setContentText(bean.content)
                 .setSmallIcon(R.mipmap.push_small)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setContentIntent(getPushPendingIntent(bean));
 

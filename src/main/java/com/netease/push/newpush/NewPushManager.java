@@ -2,7 +2,6 @@ package com.netease.push.newpush;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -245,9 +244,6 @@ public class NewPushManager {
     public void onPushIdReceived(String channel, String registrationId) {
         Logger.info(TAG, "收到PushId, channel=" + channel + ", id=" + registrationId);
 
-        Bundle extras = new Bundle();
-        extras.putString("args_channel", channel);
-        extras.putString("args_registration_id", registrationId);
         // Events arriving before init has created a callback are dropped.
         if (callback != null) {
             callback.onReceivePushId(channel, registrationId, this.context);
@@ -270,9 +266,6 @@ public class NewPushManager {
         }
         Logger.info(TAG, log + ", channel=" + channel + ", message=" + message);
 
-        Bundle extras = new Bundle();
-        extras.putString("args_channel", channel);
-        extras.putString("args_message", message);
         if (callback != null) {
             callback.onReceivePushMessage(channel, message, isTrans, this.context);
         }
@@ -282,12 +275,8 @@ public class NewPushManager {
      * 点击了通知栏消息
      */
     public void onPushClicked(String channel, String message) {
-        String log = "点击通知栏Push";
-        Logger.info(TAG, log + ", channel=" + channel + ", message=" + message);
+        Logger.info(TAG, "点击通知栏Push, channel=" + channel + ", message=" + message);
 
-        Bundle extras = new Bundle();
-        extras.putString("args_channel", channel);
-        extras.putString("args_message", message);
         if (callback != null) {
             callback.onClickNotification(channel, message, this.context);
         }
