@@ -32,10 +32,10 @@ public class MediaUtils {
 
     // The list is sorted by id, highest first, which replaces the DATE_ADDED order the query
     // returned. For example, ids 5, 9, 7 become 9, 7, 5.
-    Collections.sort(medias, new Comparator() {
+    Collections.sort(medias, new Comparator<VideoInfo>() {
       @Override
-      public int compare(Object o, Object t1) {
-        return compareVideos((VideoInfo) o, (VideoInfo) t1);
+      public int compare(VideoInfo o, VideoInfo t1) {
+        return compareVideos(o, t1);
       }
 
       public int compareVideos(VideoInfo m1, VideoInfo m2) {

@@ -37,10 +37,10 @@ public class NosUploader implements MethodChannel.MethodCallHandler {
   @Override
   public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
     if (methodCall.method.equals("upload")) {
-      final String fileName = (String) methodCall.argument("fileName");
-      String filePath = (String) methodCall.argument("filePath");
-      String token = (String) methodCall.argument("token");
-      String bucket = (String) methodCall.argument("bucket");
+      final String fileName = methodCall.argument("fileName");
+      String filePath = methodCall.argument("filePath");
+      String token = methodCall.argument("token");
+      String bucket = methodCall.argument("bucket");
 
       // Each upload opens its own event channel named "nos/nosEvents" plus fileName; for example,
       // "clip1" gives "nos/nosEventsclip1". The field keeps only the latest channel. Each upload
